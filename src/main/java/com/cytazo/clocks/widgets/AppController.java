@@ -1,0 +1,49 @@
+package com.cytazo.clocks.widgets;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+public class AppController extends Application {
+
+	/**
+	 * A singleton instance of the application class for easy access in other places
+	 */
+	private static AppController mInstance;
+	/**
+	 * Static, so it holds whatever Activity was last passed to setActivty until it is replaced.
+	 */
+	public static Activity activty;
+	public static Context context;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Set before any other code reads get(); until onCreate runs, get() returns null.
+		mInstance = this;
+	}
+
+	/**
+	 * @return AppController singleton instance
+	 */
+	public static AppController get() {
+		return mInstance;
+	}
+
+	public static Activity getActivty() {
+		return activty;
+	}
+
+	public static void setActivty(Activity activty) {
+		AppController.activty = activty;
+	}
+
+	public static Context getContext() {
+		return context;
+	}
+
+	public static void setContext(Context context) {
+		AppController.context = context;
+	}
+
+}
