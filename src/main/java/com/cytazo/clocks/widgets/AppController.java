@@ -21,6 +21,7 @@ public class AppController extends Application {
 		super.onCreate();
 		// Set before any other code reads get(); until onCreate runs, get() returns null.
 		mInstance = this;
+		ClockWidget.loadPrefs(this);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class FontListAdapter extends BaseAdapter {
 			mTimeFormat = is24HourMode(context) ? FORMAT_24_HOURS
 					: FORMAT_12_HOURS;
 
-			// Only codes "1" to "5" are handled here; any other code leaves mDateFormat null.
+			// Codes "1" to "8" are handled; any other code leaves mDateFormat null.
 			dateformat = objPref.getDateformat().toString();
 			if (dateformat.equals("1")) {
 				mDateFormat = context.getString(R.string.date_format_mmddyyyy);
@@ -61,6 +61,12 @@ public class FontListAdapter extends BaseAdapter {
 				mDateFormat = context.getString(R.string.date_format_yeardate);
 			} else if (dateformat.equals("5")) {
 				mDateFormat = context.getString(R.string.date_format_monthdate);
+			} else if (dateformat.equals("6")) {
+				mDateFormat = context.getString(R.string.date_format_daymonthfull);
+			} else if (dateformat.equals("7")) {
+				mDateFormat = context.getString(R.string.date_format_daymonth);
+			} else if (dateformat.equals("8")) {
+				mDateFormat = context.getString(R.string.date_format_daymonthyear);
 			}
 
 			// The AM/PM labels are lower-cased here, whereas the full-screen adapter upper-cases

@@ -67,12 +67,13 @@ public class ImagePreview extends Activity {
 
 				Log.e("TAG",
 						"Whether info : "
-								+ Math.round((weather.temperature.getTemp() - 275.15))
+								+ Math.round((weather.temperature.getTemp() - 273.15))
 								+ " °C");
 
 				System.out.println("Weather [" + weather + "]");
 
 			} catch (JSONException e) {
+				weather = null;
 				e.printStackTrace();
 			}
 			return weather;
@@ -83,7 +84,7 @@ public class ImagePreview extends Activity {
 			super.onPostExecute(weather);
 			try {
 				// temperature arrives in Kelvin
-				whether_temp = Math.round((weather.temperature.getTemp() - 275.15))
+				whether_temp = weather == null ? "" : Math.round((weather.temperature.getTemp() - 273.15))
 						+ " °C";
 				adapter = new FullScreenImageAdapter(ImagePreview.this,
 						position, whether_temp);

@@ -70,6 +70,7 @@ public class SelectText extends Activity {
         setting = (LinearLayout) findViewById(R.id.btnSettings);
         label = (TextView) findViewById(R.id.label);
         label.setTypeface(tf);
+        IntervalMethod(this);
         try{
             // checkInternetConnection
             if(cd.isConnectingToInternet()){
@@ -121,7 +122,7 @@ public class SelectText extends Activity {
                     // so the clock service redraws with it.
                     objPref.setFontface(arFontList.get(arg2).toString());
                     Common.update = 1;
-                    startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+                    startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
                     if(selectflag)
                         Toast.makeText(SelectText.this, "Your theme is set now", 0).show();
                     else
@@ -158,17 +159,15 @@ public class SelectText extends Activity {
 
             try {
                 weather = JSONWeatherParser.getWeather(data);
-                // The API value is converted by subtracting 275.15 and rounding; 300.0 gives
-                // 24.85, shown as "25 °C".
-                String temp = ""+Math.round((weather.temperature.getTemp() - 275.15))+" "+(char) 0x00B0 +"C";
+                // The API value is converted by subtracting 273.15 and rounding; 300.0 gives
+                // 26.85, shown as "27 °C".
+                String temp = ""+Math.round((weather.temperature.getTemp() - 273.15))+" "+(char) 0x00B0 +"C";
                 Log.e("TAG", "Whether info : "+temp);
 
                 System.out.println("Weather [" + weather+ "]");
             } catch (JSONException e) {
-                // Runs on the background thread, so this adapter change happens outside the UI
-                // thread.
-                objAdapter = new FontListAdapter(SelectText.this, R.layout.fontrow,arFontList, "");
-                fontList.setAdapter(objAdapter);
+                // Runs on the background thread, so no view is touched here.
+                weather = null;
                 e.printStackTrace();
             }
             return weather;
@@ -178,9 +177,8 @@ public class SelectText extends Activity {
         protected void onPostExecute(Weather weather) {
             super.onPostExecute(weather);
             pDialog.hide();
-            // Dereferences weather.temperature; if parsing failed the Weather returned from
-            // doInBackground is the default one and may have no temperature.
-            whether_temp = ""+Math.round((weather.temperature.getTemp() - 275.15))+" "+(char) 0x00B0 +"C";
+            // weather is null when parsing failed; the list then shows no temperature.
+            whether_temp = weather == null ? "" : ""+Math.round((weather.temperature.getTemp() - 273.15))+" "+(char) 0x00B0 +"C";
             objAdapter = new FontListAdapter(SelectText.this, R.layout.fontrow,arFontList, whether_temp);
             fontList.setAdapter(objAdapter);
         }

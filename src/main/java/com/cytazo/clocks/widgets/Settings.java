@@ -229,9 +229,9 @@ public class Settings extends Activity implements View.OnClickListener
 					// Common.update is set before the service starts, so the service sees the
 					// request when it runs.
 					Common.update = 1;
-					// Implicit service intent by action string. It must match the action the
+					// The package makes the intent explicit; it still resolves by the action the
 					// update service is registered for.
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -246,7 +246,7 @@ public class Settings extends Activity implements View.OnClickListener
 					objPref.setDateformat("2");
 					ClockWidget.dateformat = 2;
 					Common.update = 1;
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -261,7 +261,7 @@ public class Settings extends Activity implements View.OnClickListener
 					objPref.setDateformat("3");
 					ClockWidget.dateformat = 3;
 					Common.update = 1;
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -276,7 +276,7 @@ public class Settings extends Activity implements View.OnClickListener
 					objPref.setDateformat("4");
 					ClockWidget.dateformat = 4;
 					Common.update = 1;
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -291,7 +291,7 @@ public class Settings extends Activity implements View.OnClickListener
 					objPref.setDateformat("5");
 					ClockWidget.dateformat = 5;
 					Common.update = 1;
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -306,7 +306,7 @@ public class Settings extends Activity implements View.OnClickListener
 					objPref.setDateformat("6");
 					ClockWidget.dateformat = 6;
 					Common.update = 1;
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -321,7 +321,7 @@ public class Settings extends Activity implements View.OnClickListener
 					objPref.setDateformat("7");
 					ClockWidget.dateformat = 7;
 					Common.update = 1;
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -336,7 +336,7 @@ public class Settings extends Activity implements View.OnClickListener
 					objPref.setDateformat("8");
 					ClockWidget.dateformat = 8;
 					Common.update = 1;
-					startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+					startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 				}
 			}
 		});
@@ -440,7 +440,7 @@ public class Settings extends Activity implements View.OnClickListener
 		if(updateflag)
 		{
 			Common.update = 1;
-			startService(new Intent("com.widget.clock.theme.action.UPDATE"));
+			startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
 		}
 	}
 

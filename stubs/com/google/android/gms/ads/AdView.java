@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad service's banner view (com.google.android.gms.ads), which cannot be had
+ * here. It never fills an ad, so it draws nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
