@@ -1,6 +1,7 @@
 package com.cytazo.clocks.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +44,9 @@ public class FontPickerTest extends AppTest {
 		ListView list = (ListView) select.findViewById(R.id.fontlist);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("27 °C", ((TextView) row.findViewById(R.id.Whether)).getText().toString());
+		ListAdapter loaded = list.getAdapter();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(6));
+		assertNotSame(loaded, list.getAdapter());
 
 		list.performItemClick(row, 1, 0);
 		assertEquals("BNHRDFAN.TTF", new ClockPrefs(app).getFontface());
