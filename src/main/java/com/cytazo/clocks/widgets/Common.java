@@ -1,6 +1,7 @@
 package com.cytazo.clocks.widgets;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +35,7 @@ public class Common {
 	 */
 	public static String CreateDirectory() {
 
-		File folder = new File("/mnt/sdcard/" + Common.FOLDERNAME);
+		File folder = new File(Environment.getExternalStorageDirectory(), Common.FOLDERNAME);
 		if (!folder.exists()) {
 			folder.mkdirs();
 
@@ -93,6 +94,12 @@ public class Common {
 				fos.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				try {
+					fos.close();
+				} catch (IOException e2) {
+				}
+				// The image was not written whole, so no path is returned.
+				return imagepath;
 			}
 
 			imagepath = mediaFile.getPath().toString();

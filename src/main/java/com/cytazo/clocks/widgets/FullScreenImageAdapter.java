@@ -21,7 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.IOException;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -234,6 +236,10 @@ public class FullScreenImageAdapter extends PagerAdapter {
 			// Always written as "wallpaper.jpg", so every call overwrites the previous saved file.
 			String filepath = Common.saveImageToSD(bitmap,
 					"wallpaper" + ".jpg");
+			// An empty path means the image was not saved; nothing is stored then.
+			if (filepath.length() == 0) {
+				throw new IOException("Image not saved");
+			}
 
 			SharedPreferences settings_1 = context.getSharedPreferences(
 					"PATHS", 0);
@@ -271,6 +277,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 			}
 		} catch (Exception e) {
+			Toast.makeText(context, "Wallpaper could not be set", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -113,8 +113,9 @@ public class MyWallpaperService extends WallpaperService {
 
                 SurfaceHolder holder = getSurfaceHolder();
                 Canvas c = null;
+                BitmapFactory.Options options = null;
 
-                // After an OutOfMemoryError the frame is attempted again
+                // After an OutOfMemoryError the frame is attempted again with the options set there
                 while (true) {
                     try {
                         c = holder.lockCanvas();
@@ -137,7 +138,7 @@ public class MyWallpaperService extends WallpaperService {
                                 System.gc();
                             }
                             Log.i("arraylist size1", ""+maxNumber);
-                            Bitmap bmp = BitmapFactory.decodeFile(arListFile.get(image_id));
+                            Bitmap bmp = BitmapFactory.decodeFile(arListFile.get(image_id), options);
                             // Stretches to the surface size from onSurfaceChanged without keeping
                             // the aspect ratio; width or height of 0 makes this throw.
                             bitmap = Bitmap.createScaledBitmap(bmp, width, height, false);
@@ -175,7 +176,7 @@ public class MyWallpaperService extends WallpaperService {
                                 System.gc();
                             }
 
-                            BitmapFactory.Options options=new BitmapFactory.Options();
+                            options=new BitmapFactory.Options();
                             // The retry decodes at 2 bytes per pixel instead of 4 to halve memory;
                             // sample size 1 still decodes at full resolution.
                             options.inPreferredConfig = Bitmap.Config.RGB_565;

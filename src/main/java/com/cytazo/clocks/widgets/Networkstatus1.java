@@ -16,8 +16,9 @@ public class Networkstatus1 {
     private static Networkstatus1 instance = new Networkstatus1();
 
     public static Networkstatus1 getInstance(Context ctx){
-        // Keeps the most recent caller's context in a static field, replacing any earlier one.
-        context = ctx;
+        // Keeps the most recent caller's application context in a static field, replacing any
+        // earlier one.
+        context = ctx.getApplicationContext();
         return instance;
     }
 

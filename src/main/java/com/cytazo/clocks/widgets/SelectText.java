@@ -176,7 +176,7 @@ public class SelectText extends Activity {
         @Override
         protected void onPostExecute(Weather weather) {
             super.onPostExecute(weather);
-            pDialog.hide();
+            pDialog.dismiss();
             // weather is null when parsing failed; the list then shows no temperature.
             whether_temp = weather == null ? "" : ""+Math.round((weather.temperature.getTemp() - 273.15))+" "+(char) 0x00B0 +"C";
             objAdapter = new FontListAdapter(SelectText.this, R.layout.fontrow,arFontList, whether_temp);
@@ -186,7 +186,7 @@ public class SelectText extends Activity {
 
     /**
      * Every 6 hours (6*60*60000 ms = 21,600,000 ms) reloads the weather and an interstitial, then
-     * reschedules; offline, the chain stops.
+     * reschedules; offline, or once this screen is finishing, the chain stops.
      */
     public void IntervalMethod(final Context context){
         cd = new ConnectionDetector(context);
@@ -194,7 +194,7 @@ public class SelectText extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(cd.isConnectingToInternet()){
+                if(!isFinishing() && cd.isConnectingToInternet()){
                     displayAdMobInAd(context);
                     JSONWeatherTask task = new JSONWeatherTask();
                     task.execute(new String[]{Common.city,Common.lang});

@@ -78,6 +78,8 @@ public class Settings extends Activity implements View.OnClickListener
 		{
 			timeformat12.setVisibility(View.GONE);
 			timeformat24.setVisibility(View.VISIBLE);
+			ampmoff.setEnabled(false);
+			ampmon.setEnabled(false);
 		}
 		if(objPref.getWhether().equals("true"))
 		{
@@ -414,7 +416,7 @@ public class Settings extends Activity implements View.OnClickListener
 			ClockWidget.ampmflag = true;
 			updateflag = true;
 		}
-		else if(v == changebgwrap)
+		else if(v == changebgwrap || v == changebg)
 		{
 			Intent i = new Intent(Settings.this, GalleryList.class);
 			startActivity(i);

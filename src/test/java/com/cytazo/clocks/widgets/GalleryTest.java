@@ -1,6 +1,7 @@
 package com.cytazo.clocks.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -61,5 +63,17 @@ public class GalleryTest extends AppTest {
 		assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", live.getAction());
 		assertEquals(new ComponentName(app, MyWallpaperService.class),
 				live.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+	}
+
+	@Test
+	public void anImageThatCannotBeSavedIsNotStoredAsTheWallpaper() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), Common.FOLDERNAME).createNewFile();
+		start(GalleryList.class, new Intent(app, GalleryList.class));
+		ImagePreview preview = start(ImagePreview.class, new Intent(app, ImagePreview.class));
+		ViewPager pager = (ViewPager) preview.findViewById(R.id.pager);
+		pager.getChildAt(0).findViewById(R.id.textSetWallpaper).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, app.getSharedPreferences("PATHS", 0).getInt("Status_size", 0));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

@@ -64,6 +64,8 @@ public class SettingsTest extends AppTest {
 
 		settings.findViewById(R.id.changebgwrap).performClick();
 		next(GalleryList.class);
+		settings.findViewById(R.id.changebg).performClick();
+		next(GalleryList.class);
 		widgetstyle.performClick();
 		assertEquals(View.GONE, next(SelectText.class).findViewById(R.id.selectwrap).getVisibility());
 		settings.findViewById(R.id.alarmwrap).performClick();
