@@ -15,7 +15,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 8: the home-screen clock, drawn from the stored choices and redrawn on each change. */
+/** The home-screen clock, drawn from the stored choices and redrawn on each change. */
 public class ClockWidgetTest extends AppTest {
 
 	int place() {

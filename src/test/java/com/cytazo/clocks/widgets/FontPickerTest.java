@@ -19,7 +19,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the launcher opens the font list; a tap on a font styles the widget. */
+/** The launcher opens the font list; a tap on a font styles the widget. */
 public class FontPickerTest extends AppTest {
 
 	@Test

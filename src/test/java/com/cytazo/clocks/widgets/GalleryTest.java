@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: pick a background, preview it with the clock over it, set it. */
+/** Pick a background, preview it with the clock over it, set it. */
 public class GalleryTest extends AppTest {
 
 	@Test

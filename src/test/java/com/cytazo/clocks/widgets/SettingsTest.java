@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 3: every choice is stored, mirrored into ClockWidget and sent to the widget. */
+/** Every choice is stored, mirrored into ClockWidget and sent to the widget. */
 public class SettingsTest extends AppTest {
 
 	@Test

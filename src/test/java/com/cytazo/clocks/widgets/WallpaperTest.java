@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the live wallpaper's engine and its settings screen. */
+/** The live wallpaper's engine and its settings screen. */
 public class WallpaperTest extends AppTest {
 
 	@Test

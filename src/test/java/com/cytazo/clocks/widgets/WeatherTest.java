@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** Job 9: the current temperature, and what the screens show when it cannot be had. */
+/** The current temperature, and what the screens show when it cannot be had. */
 public class WeatherTest extends AppTest {
 
 	@Test
