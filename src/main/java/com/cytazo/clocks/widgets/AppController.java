@@ -11,9 +11,9 @@ public class AppController extends Application {
 	 */
 	private static AppController mInstance;
 	/**
-	 * Static, so it holds whatever Activity was last passed to setActivty until it is replaced.
+	 * Static, so it holds whatever Activity was last passed to setActivity until it is replaced.
 	 */
-	public static Activity activty;
+	public static Activity activity;
 	public static Context context;
 
 	@Override
@@ -31,12 +31,12 @@ public class AppController extends Application {
 		return mInstance;
 	}
 
-	public static Activity getActivty() {
-		return activty;
+	public static Activity getActivity() {
+		return activity;
 	}
 
-	public static void setActivty(Activity activty) {
-		AppController.activty = activty;
+	public static void setActivity(Activity activity) {
+		AppController.activity = activity;
 	}
 
 	public static Context getContext() {

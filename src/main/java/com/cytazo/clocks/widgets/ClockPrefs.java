@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 public class ClockPrefs {
 
-	public Activity actvity;
+	public Activity activity;
 	public static final String USER_PREFS = "USER_PREFS";
 	public SharedPreferences appSharedPref;
 	public SharedPreferences.Editor prefEditor;

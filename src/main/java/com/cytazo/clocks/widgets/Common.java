@@ -58,9 +58,9 @@ public class Common {
 
 	/**
 	 * Writes bmp as a JPEG at quality 100 into the theme folder under the file name taken from
-	 * toString.
+	 * path.
 	 */
-	public static String saveImageToSD(Bitmap bmp, String toString) {
+	public static String saveImageToSD(Bitmap bmp, String path) {
 		String imagepath = "";
 		try {
 			File mediaStorageDir;
@@ -74,8 +74,8 @@ public class Common {
 			}
 
 			Log.e("TAG", "File name : " + mediaStorageDir.getAbsolutePath()
-					+ getFilename(toString));
-			File mediaFile = new File(mediaStorageDir, getFilename(toString));
+					+ getFilename(path));
+			File mediaFile = new File(mediaStorageDir, getFilename(path));
 			try {
 				mediaFile.createNewFile();
 			} catch (IOException e1) {

@@ -35,12 +35,12 @@ public class FontListAdapter extends BaseAdapter {
 	/**
 	 * The int parameter is never read.
 	 */
-	public FontListAdapter(Context context, int _ctx,
-			ArrayList<String> arListTheme, String whther) {
+	public FontListAdapter(Context context, int resource,
+			ArrayList<String> arListTheme, String whether_temp) {
 
 		arListFont = arListTheme;
 		this.ctx = context;
-		this.whether_temp = whther;
+		this.whether_temp = whether_temp;
 		objPref = new ClockPrefs(ctx);
 
 		try {

@@ -51,12 +51,12 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 	// constructor
 	public FullScreenImageAdapter(Activity activity, int counter,
-			String whther) {
+			String whether_temp) {
 		this._activity = activity;
 		// This shares the static list from Common rather than making a copy.
 		arlistpaths = Common.getArPathList();
 		this.counter = counter;
-		this.whether_temp = whther;
+		this.whether_temp = whether_temp;
 		objPref = new ClockPrefs(activity);
 		try {
 
@@ -169,10 +169,10 @@ public class FullScreenImageAdapter extends PagerAdapter {
 				Log.e("TAG", "image is : " + position + " "
 						+ String.valueOf(arlistpaths.get(position)));
 				// Scaled to the exact screen size, without keeping the aspect ratio.
-				Bitmap m_d = BitmapFactory.decodeResource(
+				Bitmap bitmap = BitmapFactory.decodeResource(
 						_activity.getResources(), arlistpaths.get(position));
-				if (m_d != null) {
-					Bitmap resizedBitmap = Bitmap.createScaledBitmap(m_d,
+				if (bitmap != null) {
+					Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap,
 							swidth, sheight, true);
 					imgDisplay.setImageBitmap(resizedBitmap);
 				}
@@ -241,38 +241,38 @@ public class FullScreenImageAdapter extends PagerAdapter {
 				throw new IOException("Image not saved");
 			}
 
-			SharedPreferences settings_1 = context.getSharedPreferences(
+			SharedPreferences settings = context.getSharedPreferences(
 					"PATHS", 0);
-			SharedPreferences.Editor editor_1 = settings_1.edit();
+			SharedPreferences.Editor editor = settings.edit();
 			// Six slots "Status_0" to "Status_5" in the "PATHS" preferences all get the same path.
-			editor_1.putInt("Status_size", 6);
+			editor.putInt("Status_size", 6);
 
 			for (int i = 0; i < 6; i++) {
-				editor_1.remove("Status_" + i);
-				editor_1.putString("Status_" + i, filepath);
+				editor.remove("Status_" + i);
+				editor.putString("Status_" + i, filepath);
 			}
-			editor_1.commit();
+			editor.commit();
 
-			Intent TntentWallpper = new Intent();
+			Intent intentWallpaper = new Intent();
 			// From Jelly Bean on, the live wallpaper service is requested directly; older versions
 			// open the generic chooser instead.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				TntentWallpper
+				intentWallpaper
 						.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-				TntentWallpper.putExtra(
+				intentWallpaper.putExtra(
 						WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 						new ComponentName(ClockWidget.class.getPackage()
 								.getName(), MyWallpaperService.class
 								.getCanonicalName()));
 
-				TntentWallpper.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				activity.startActivityForResult(TntentWallpper, 0);
+				intentWallpaper.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				activity.startActivityForResult(intentWallpaper, 0);
 				activity.overridePendingTransition(R.anim.slide_left, 0);
 			} else {
-				TntentWallpper.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				TntentWallpper
+				intentWallpaper.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intentWallpaper
 						.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-				activity.startActivityForResult(TntentWallpper, 0);
+				activity.startActivityForResult(intentWallpaper, 0);
 				activity.overridePendingTransition(R.anim.slide_left, 0);
 
 			}

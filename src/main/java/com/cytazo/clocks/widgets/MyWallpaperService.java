@@ -97,8 +97,8 @@ public class MyWallpaperService extends WallpaperService {
 
                 for (int i = 0; i < size; i++)
                 {
-                    String filePathh = mSharedPreference.getString("Status_" + i, "");
-                    arListFile.add(filePathh);
+                    String filePath = mSharedPreference.getString("Status_" + i, "");
+                    arListFile.add(filePath);
                 }
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Please Select Wallpaper first..!!", Toast.LENGTH_LONG).show();

@@ -116,11 +116,11 @@ public class SelectText extends Activity {
 
             fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // Saves the font and sets Common.update = 1 before sending the update action
                     // so the clock service redraws with it.
-                    objPref.setFontface(arFontList.get(arg2).toString());
+                    objPref.setFontface(arFontList.get(position).toString());
                     Common.update = 1;
                     startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
                     if(selectflag)
@@ -205,9 +205,9 @@ public class SelectText extends Activity {
     }
 
     public void loadBannerAd(){
-        AdView layout = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        layout.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -229,8 +229,8 @@ public class SelectText extends Activity {
             public void onAdClosed() {
                 super.onAdClosed();
             }
-            public void onAdFailedToLoad(int arg0) {
-                super.onAdFailedToLoad(arg0);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
             public void onAdLeftApplication(){
                 super.onAdLeftApplication();

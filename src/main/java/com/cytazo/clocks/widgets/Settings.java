@@ -448,9 +448,9 @@ public class Settings extends Activity implements View.OnClickListener
 
 	public void loadBannerAd()
 	{
-		AdView layout = (AdView)findViewById(R.id.adView);
+		AdView adView = (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		layout.loadAd(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	/**
