@@ -102,7 +102,7 @@ public class Common {
 				return imagepath;
 			}
 
-			imagepath = mediaFile.getPath().toString();
+			imagepath = mediaFile.getPath();
 		} catch (NullPointerException e) {
 		}
 		return imagepath;

@@ -50,7 +50,7 @@ public class FontListAdapter extends BaseAdapter {
 					: FORMAT_12_HOURS;
 
 			// Codes "1" to "8" are handled; any other code leaves mDateFormat null.
-			dateformat = objPref.getDateformat().toString();
+			dateformat = objPref.getDateformat();
 			if (dateformat.equals("1")) {
 				mDateFormat = context.getString(R.string.date_format_mmddyyyy);
 			} else if (dateformat.equals("2")) {
@@ -154,8 +154,7 @@ public class FontListAdapter extends BaseAdapter {
 				// When AM/PM display is off in 12-hour mode, the text is left alone, so a recycled
 				// row can still show an old label.
 				if (objPref.getAmpm().equals("true")) {
-					int hour = mCalendar.get(Calendar.AM_PM);
-					ampm.setText(hour == Calendar.AM ? mAM : mPM);
+					ampm.setText(mCalendar.get(Calendar.AM_PM) == Calendar.AM ? mAM : mPM);
 				}
 			} else {
 				ampm.setText("");

@@ -12,7 +12,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Display;
@@ -69,7 +68,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 			// Codes "1" to "8" are handled; any other code leaves mDateFormat null, and the later
 			// format call then fails inside the try.
-			dateformat = objPref.getDateformat().toString();
+			dateformat = objPref.getDateformat();
 			if (dateformat.equals("1")) {
 				mDateFormat = activity.getString(R.string.date_format_mmddyyyy);
 			} else if (dateformat.equals("2")) {
@@ -152,8 +151,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 			if (!is24HourMode(_activity)) {
 				if (objPref.getAmpm().equals("true")) {
-					int hour = mCalendar.get(Calendar.AM_PM);
-					ampm.setText(hour == Calendar.AM ? mAM : mPM);
+					ampm.setText(mCalendar.get(Calendar.AM_PM) == Calendar.AM ? mAM : mPM);
 				}
 			} else {
 				ampm.setText("");
@@ -200,7 +198,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 				}
 			});
 
-			((ViewPager) container).addView(viewLayout);
+			container.addView(viewLayout);
 		} catch (Exception e) {
 		}
 		return viewLayout;
@@ -208,7 +206,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((RelativeLayout) object);
 
 	}
 

@@ -68,8 +68,7 @@ public class MyWallpaperService extends WallpaperService {
 
                 // With no saved paths get(0) throws, the catch shows the toast and no first draw
                 // is posted.
-                Bitmap bmp = BitmapFactory.decodeFile(arListFile.get(0));
-                bitmap = bmp;
+                bitmap = BitmapFactory.decodeFile(arListFile.get(0));
 
                 paint.setAntiAlias(true);
                 paint.setColor(0xffffffff);

@@ -25,12 +25,12 @@ public class MyWallpaperSettings extends PreferenceActivity {
 
         addPreferencesFromResource(R.xml.settings);
         handler = new Handler();
-        pref_rateus = (Preference) findPreference("rate_us");
-        pref_moreapps = (Preference) findPreference("more_apps");
-        pref_changebg = (Preference) findPreference("change_bg");
+        pref_rateus = findPreference("rate_us");
+        pref_moreapps = findPreference("more_apps");
+        pref_changebg = findPreference("change_bg");
 
         // Only refreshes the singleton's context and connected flag; the result is discarded.
-        Networkstatus1.getInstance(this).isOnline(this).booleanValue();
+        Networkstatus1.getInstance(this).isOnline(this);
 
         pref_rateus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 

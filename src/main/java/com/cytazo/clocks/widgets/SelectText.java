@@ -120,7 +120,7 @@ public class SelectText extends Activity {
 
                     // Saves the font and sets Common.update = 1 before sending the update action
                     // so the clock service redraws with it.
-                    objPref.setFontface(arFontList.get(position).toString());
+                    objPref.setFontface(arFontList.get(position));
                     Common.update = 1;
                     startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
                     if(selectflag)

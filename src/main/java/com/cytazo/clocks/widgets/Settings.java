@@ -103,7 +103,7 @@ public class Settings extends Activity implements View.OnClickListener
 		}
 		// The date format is "1" to "8", matching the radio buttons in order. Any other value
 		// leaves no button checked.
-		datenum = objPref.getDateformat().toString();
+		datenum = objPref.getDateformat();
 		// The checked-change listeners are already attached by init(), so restoring the checked
 		// button here fires that button's listener. The listener writes the same value back and
 		// starts an update.
@@ -214,8 +214,8 @@ public class Settings extends Activity implements View.OnClickListener
 		widgetstyle.setOnClickListener(this);
 
 		// The result of this split is not kept, so this line has no effect.
-		objPref.getFontface().toString().split(".");
-		widgetstyle.setText(objPref.getFontface().toString());
+		objPref.getFontface().split(".");
+		widgetstyle.setText(objPref.getFontface());
 		// The eight listeners differ only in the code they store, 1 to 8. Each one reacts only
 		// when its button becomes checked, so the button being unchecked does not write anything.
 		mmddyyyy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
