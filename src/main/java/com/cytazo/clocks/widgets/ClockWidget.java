@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import com.cytazo.clocks.widgets.model.Weather;
@@ -136,7 +137,8 @@ public class ClockWidget extends AppWidgetProvider {
 					ClockWidget.class)), views);
 
 			handler.removeCallbacks(tick);
-			handler.postDelayed(tick, 60000 - System.currentTimeMillis() % 60000);
+			handler.postDelayed(tick, DateUtils.MINUTE_IN_MILLIS
+					- System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS);
 		}
 
 		@Override

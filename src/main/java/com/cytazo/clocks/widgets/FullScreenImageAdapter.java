@@ -240,7 +240,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 			}
 
 			SharedPreferences settings = context.getSharedPreferences(
-					"PATHS", 0);
+					"PATHS", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// Six slots "Status_0" to "Status_5" in the "PATHS" preferences all get the same path.
 			editor.putInt("Status_size", 6);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -71,7 +72,7 @@ public class MyWallpaperService extends WallpaperService {
                 bitmap = BitmapFactory.decodeFile(arListFile.get(0));
 
                 paint.setAntiAlias(true);
-                paint.setColor(0xffffffff);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeWidth(10f);
@@ -89,7 +90,7 @@ public class MyWallpaperService extends WallpaperService {
         public ArrayList<String> loadArray()
         {
             try {
-                SharedPreferences mSharedPreference = getApplicationContext().getSharedPreferences("PATHS", 0);
+                SharedPreferences mSharedPreference = getApplicationContext().getSharedPreferences("PATHS", MODE_PRIVATE);
                 arListFile = new ArrayList<String>();
 
                 int size = mSharedPreference.getInt("Status_size", 0);

@@ -124,9 +124,9 @@ public class SelectText extends Activity {
                     Common.update = 1;
                     startService(new Intent("com.widget.clock.theme.action.UPDATE").setPackage(getPackageName()));
                     if(selectflag)
-                        Toast.makeText(SelectText.this, "Your theme is set now", 0).show();
+                        Toast.makeText(SelectText.this, "Your theme is set now", Toast.LENGTH_SHORT).show();
                     else
-                        Toast.makeText(SelectText.this, "Your theme is set now", 0).show();
+                        Toast.makeText(SelectText.this, "Your theme is set now", Toast.LENGTH_SHORT).show();
                 }
             });
 
