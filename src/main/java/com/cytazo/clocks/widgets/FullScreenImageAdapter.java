@@ -162,10 +162,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
 			whether.setText(whether_temp);
 
 			try {
-				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				Log.e("TAG", "image is : " + position + " "
-						+ String.valueOf(arlistpaths.get(position)));
+						+ arlistpaths.get(position));
 				// Scaled to the exact screen size, without keeping the aspect ratio.
 				Bitmap bitmap = BitmapFactory.decodeResource(
 						_activity.getResources(), arlistpaths.get(position));
